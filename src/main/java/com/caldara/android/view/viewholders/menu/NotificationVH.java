@@ -1,0 +1,45 @@
+package com.caldara.android.view.viewholders.menu;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixvero.listable.interfaces.Listable;
+import com.ixvero.listable.interfaces.OnItemClickCallback;
+import com.ixvero.listable.views.viewholders.BaseViewHolder;
+import com.caldara.android.R;
+import com.caldara.android.model.beans.menu.notifications.NotificationData;
+
+/**
+ * Row for one notification, showing its title, body and creation time.
+ */
+public class NotificationVH extends BaseViewHolder {
+
+    private TextView txtTitle;
+    private TextView txtDate;
+    private TextView txtDetaila;
+
+    public NotificationVH(View itemView, OnItemClickCallback onItemClickCallback) {
+        super(itemView, onItemClickCallback);
+        txtTitle = itemView.findViewById(R.id.txt_title);
+        txtDate = itemView.findViewById(R.id.txt_date);
+        txtDetaila = itemView.findViewById(R.id.txt_details);
+        // Every text view and the row itself are passed to attachClickListener.
+        attachClickListener(txtDate,txtDetaila,txtTitle,itemView);
+    }
+
+    @Override
+    public void draw(Listable listbaleItem) {
+        super.draw(listbaleItem);
+
+        if (listbaleItem instanceof NotificationData) {
+            NotificationData notificationData = (NotificationData) listbaleItem;
+
+            txtTitle.setText(notificationData.getTitle());
+            // txtDetaila shows the notification body.
+            txtDetaila.setText(notificationData.getBody());
+            // getCreatedAt() is shown exactly as received; no date formatting happens here.
+            txtDate.setText(notificationData.getCreatedAt());
+
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.ixvero.listable.interfaces;
+
+/**
+ * Single-method hook for releasing what an implementation holds.
+ */
+public interface Releasable {
+    void release();
+}
