@@ -155,7 +155,7 @@ public class MainActivity extends BaseLocationActivity implements View.OnClickLi
     private TextView txtNearby;
     private void getNearestBranch() {
         showLoading();
-        Retrofit retrofit = new RetrofitTask(context, "https://api.store.example/").getRetrofit(AppUtils.getUserOAuthToken(context));
+        Retrofit retrofit = new RetrofitTask(context, APIs.baseUrl).getRetrofit(AppUtils.getUserOAuthToken(context));
         APIs serviceAPI = retrofit.create(APIs.class);
         // The coordinates come from the location stored in AppUtils. The request runs after each
         // LocationResultEvent.
@@ -284,11 +284,14 @@ public class MainActivity extends BaseLocationActivity implements View.OnClickLi
     @Subscribe
     public void onChangeSelectedMenuEvent(ChangeSelectedMenuEvent message) {
         // Every row is unchecked, then only rows whose tag equals menuText are checked. If nothing
-        // matches, no row stays checked.
+        // matches, no row stays checked and drawerSelectedPosition becomes -1.
+        drawerSelectedPosition = -1;
         for (int i = 0; i < drawerItems.size(); i++) {
             drawerItems.get(i).setChecked(false);
-            if (drawerItems.get(i).getDrawerTag().equals(message.menuText))
+            if (drawerItems.get(i).getDrawerTag().equals(message.menuText)) {
                 drawerItems.get(i).setChecked(true);
+                drawerSelectedPosition = i;
+            }
         }
         closeNavDrawer();
         generalStickyListAdapter.notifyDataSetChanged();
@@ -618,7 +621,7 @@ public class MainActivity extends BaseLocationActivity implements View.OnClickLi
 
         showLoading();
 
-        Retrofit retrofit = new RetrofitTask(context, "https://api.store.example/").getRetrofit(AppUtils.getUserOAuthToken(context));
+        Retrofit retrofit = new RetrofitTask(context, APIs.baseUrl).getRetrofit(AppUtils.getUserOAuthToken(context));
         APIs serviceAPI = retrofit.create(APIs.class);
 
         try {
@@ -829,7 +832,7 @@ public class MainActivity extends BaseLocationActivity implements View.OnClickLi
     }
 
     public void getUserProfile() {
-        Retrofit retrofit = new RetrofitTask(context, "https://api.store.example/").getRetrofit(AppUtils.getUserOAuthToken(context));
+        Retrofit retrofit = new RetrofitTask(context, APIs.baseUrl).getRetrofit(AppUtils.getUserOAuthToken(context));
         APIs serviceAPI = retrofit.create(APIs.class);
         Call<ProfileResponse> call = serviceAPI.getUserProfile("v1");
         call.enqueue(new Callback<ProfileResponse>() {

@@ -49,7 +49,7 @@ public class CartHelper {
         Activity activity = mReference.get();
 
         // The application context is passed, not the activity.
-        RetrofitTask retrofitTask = new RetrofitTask(activity.getApplicationContext(), "https://api.shop-backend.example/");
+        RetrofitTask retrofitTask = new RetrofitTask(activity.getApplicationContext(), APIs.baseUrl);
         // Requests carry the user's OAuth token from AppUtils.
         Retrofit retrofit = retrofitTask.getRetrofit(AppUtils.getUserOAuthToken(activity));
 
@@ -85,7 +85,7 @@ public class CartHelper {
     public void getCart() {
         Activity activity = mReference.get();
 
-        RetrofitTask retrofitTask = new RetrofitTask(activity.getApplicationContext(), "https://api.shop-backend.example/");
+        RetrofitTask retrofitTask = new RetrofitTask(activity.getApplicationContext(), APIs.baseUrl);
         Retrofit retrofit = retrofitTask.getRetrofit(AppUtils.getUserOAuthToken(activity));
 
         APIs apIs = retrofit.create(APIs.class);
@@ -114,7 +114,7 @@ public class CartHelper {
     public void remove(int count) {
         Activity activity = mReference.get();
 
-        RetrofitTask retrofitTask = new RetrofitTask(activity.getApplicationContext(), "https://api.shop-backend.example/");
+        RetrofitTask retrofitTask = new RetrofitTask(activity.getApplicationContext(), APIs.baseUrl);
         Retrofit retrofit = retrofitTask.getRetrofit(AppUtils.getUserOAuthToken(activity));
 
         APIs apIs = retrofit.create(APIs.class);

@@ -56,7 +56,7 @@ public class FamilyHelper {
         Activity activity = mReference.get();
 
         // Each call builds a new client with the application context and the user's OAuth token.
-        RetrofitTask retrofitTask = new RetrofitTask(activity.getApplicationContext(), "https://api.shop-backend.example/");
+        RetrofitTask retrofitTask = new RetrofitTask(activity.getApplicationContext(), APIs.baseUrl);
         Retrofit retrofit = retrofitTask.getRetrofit(AppUtils.getUserOAuthToken(activity));
 
         APIs apIs = retrofit.create(APIs.class);
@@ -89,7 +89,7 @@ public class FamilyHelper {
     public void getFamilyMembers() {
         Activity activity = mReference.get();
 
-        RetrofitTask retrofitTask = new RetrofitTask(activity.getApplicationContext(), "https://api.shop-backend.example/");
+        RetrofitTask retrofitTask = new RetrofitTask(activity.getApplicationContext(), APIs.baseUrl);
         Retrofit retrofit = retrofitTask.getRetrofit(AppUtils.getUserOAuthToken(activity));
 
         APIs apIs = retrofit.create(APIs.class);
@@ -123,7 +123,7 @@ public class FamilyHelper {
         Map<String, String> param = new HashMap<>();
         param.put("familyCode", familyName);
 
-        RetrofitTask retrofitTask = new RetrofitTask(activity.getApplicationContext(), "https://api.shop-backend.example/");
+        RetrofitTask retrofitTask = new RetrofitTask(activity.getApplicationContext(), APIs.baseUrl);
         Retrofit retrofit = retrofitTask.getRetrofit(AppUtils.getUserOAuthToken(activity));
 
         APIs apIs = retrofit.create(APIs.class);
@@ -154,7 +154,7 @@ public class FamilyHelper {
     public void removeFamily(String memberName) {
         Activity activity = mReference.get();
 
-        RetrofitTask retrofitTask = new RetrofitTask(activity.getApplicationContext(), "https://api.shop-backend.example/");
+        RetrofitTask retrofitTask = new RetrofitTask(activity.getApplicationContext(), APIs.baseUrl);
         Retrofit retrofit = retrofitTask.getRetrofit(AppUtils.getUserOAuthToken(activity));
 
         APIs apIs = retrofit.create(APIs.class);

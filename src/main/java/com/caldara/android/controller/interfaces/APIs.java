@@ -42,7 +42,7 @@ public interface APIs {
     /**
      * Retrofit requires the base URL to end with "/" so that relative paths resolve beneath it.
      */
-    String baseUrl = "https://api.shop.example/";
+    String baseUrl = System.getProperty("api.base.url", "https://api.shop.example/");
 
     //user
     @FormUrlEncoded

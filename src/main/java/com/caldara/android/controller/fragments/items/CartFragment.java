@@ -57,7 +57,7 @@ public class CartFragment extends BaseFragment implements OnDialogActionClicked 
         showProgress();
         // On a 200 response whose body reports success, this shows a toast and reloads the whole
         // cart from the server instead of removing the row locally.
-        new RetrofitTask(context, "https://api.shop.example/").getRetrofit(AppUtils.getUserOAuthToken(context)).create(APIs.class).deleteItem("v1", itemID).enqueue(new Callback<CartResponse>() {
+        new RetrofitTask(context, APIs.baseUrl).getRetrofit(AppUtils.getUserOAuthToken(context)).create(APIs.class).deleteItem("v1", itemID).enqueue(new Callback<CartResponse>() {
             @Override
             public void onResponse(@NonNull Call<CartResponse> call, @NonNull Response<CartResponse> response) {
                 // The reply can arrive after the fragment is detached, and getString needs an
@@ -95,7 +95,7 @@ public class CartFragment extends BaseFragment implements OnDialogActionClicked 
     }
 
     private void getCart() {
-        new RetrofitTask(context, "https://api.shop.example/").getRetrofit(AppUtils.getUserOAuthToken(context)).create(APIs.class).getCart("v1").enqueue(new Callback<CartResponse>() {
+        new RetrofitTask(context, APIs.baseUrl).getRetrofit(AppUtils.getUserOAuthToken(context)).create(APIs.class).getCart("v1").enqueue(new Callback<CartResponse>() {
             @Override
             public void onResponse(@NonNull Call<CartResponse> call, @NonNull Response<CartResponse> response) {
                 if (isAdded()) {

@@ -93,7 +93,7 @@ public class CategoryItemsFragment extends BaseFragment implements OnDialogActio
 
     private void addToCart(Integer itemId, Integer qty) {
         showProgress();
-        new RetrofitTask(context, "https://api.shop.example/").getRetrofit(AppUtils.getUserOAuthToken(context)).create(APIs.class).addTocart("v1", itemId, qty).enqueue(new Callback<CartResponse>() {
+        new RetrofitTask(context, APIs.baseUrl).getRetrofit(AppUtils.getUserOAuthToken(context)).create(APIs.class).addTocart("v1", itemId, qty).enqueue(new Callback<CartResponse>() {
             @Override
             public void onResponse(@NonNull Call<CartResponse> call, @NonNull Response<CartResponse> response) {
                 // The reply may come after detaching, when getString cannot be used. hideProgress
@@ -128,7 +128,7 @@ public class CategoryItemsFragment extends BaseFragment implements OnDialogActio
     }
 
     private void getSCategoryItems() {
-        new RetrofitTask(context, "https://api.shop.example/").getRetrofit(AppUtils.getUserOAuthToken(context)).create(APIs.class).getCategoryItems("v1", categoryID).enqueue(new Callback<ItemsCategoryResponse>() {
+        new RetrofitTask(context, APIs.baseUrl).getRetrofit(AppUtils.getUserOAuthToken(context)).create(APIs.class).getCategoryItems("v1", categoryID).enqueue(new Callback<ItemsCategoryResponse>() {
             @Override
             public void onResponse(@NonNull Call<ItemsCategoryResponse> call, @NonNull Response<ItemsCategoryResponse> response) {
                 if (isAdded()) {
@@ -156,15 +156,13 @@ public class CategoryItemsFragment extends BaseFragment implements OnDialogActio
             itemsCategoryData = (ItemsCategoryData) listable;
             switch (view.getId()) {
                 case R.id.img_increase:
-                    // A null quantity counts as 0, so the first tap gives 1 whatever the minimum
-                    // is.
-                    if (itemsCategoryData.getQuantity() == null) itemsCategoryData.setQuantity(0);
+                    // A null quantity counts as the minimum, so the first tap gives minQty + 1.
+                    if (itemsCategoryData.getQuantity() == null) itemsCategoryData.setQuantity(itemsCategoryData.getMinQty());
                     itemsCategoryData.setQuantity(itemsCategoryData.getQuantity() + 1);
                     break;
                 case R.id.img_decrease:
-                    // After this the quantity is never null. A later add-to-cart sends this stored
-                    // value, not the minimum, for example 0 rather than a minQty of 2.
-                    if (itemsCategoryData.getQuantity() == null) itemsCategoryData.setQuantity(0);
+                    // A null quantity counts as the minimum, as on the row and in add-to-cart.
+                    if (itemsCategoryData.getQuantity() == null) itemsCategoryData.setQuantity(itemsCategoryData.getMinQty());
                     // never go below the item's minimum quantity
                     if (itemsCategoryData.getQuantity() > itemsCategoryData.getMinQty())
                         itemsCategoryData.setQuantity(itemsCategoryData.getQuantity() - 1);

@@ -90,7 +90,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      * onViewCreated requests the slides again.
      */
     private void getSliderItems() {
-        new RetrofitTask(context, "https://api.store-backend.example/")
+        new RetrofitTask(context, APIs.baseUrl)
                 .getRetrofit(AppUtils.getUserOAuthToken(context), AppUtils.getFCMToken(context))
                 .create(APIs.class)
                 .getSliderItems("v1")
@@ -122,7 +122,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      * without another request.
      */
     private void getSections() {
-        new RetrofitTask(context, "https://api.store-backend.example/")
+        new RetrofitTask(context, APIs.baseUrl)
                 .getRetrofit(AppUtils.getUserOAuthToken(context))
                 .create(APIs.class)
                 .getSections("v1")

@@ -51,7 +51,7 @@ public class AddressesFragment extends BaseFragment implements View.OnClickListe
     private AddressData clickedAddressData;
 
     private void getAddresses() {
-        new RetrofitTask(context, "https://api.store-backend.example/")
+        new RetrofitTask(context, APIs.baseUrl)
                 .getRetrofit(AppUtils.getUserOAuthToken(context))
                 .create(APIs.class)
                 .getAddresses("v1")
@@ -72,7 +72,7 @@ public class AddressesFragment extends BaseFragment implements View.OnClickListe
 
                     @Override
                     public void onFailure(@NonNull Call<AddressesResponse> call, @NonNull Throwable t) {
-                        a(AddressesFragment.this , true);
+                        handleError(AddressesFragment.this , true);
                     }
                 });
     }
@@ -81,8 +81,8 @@ public class AddressesFragment extends BaseFragment implements View.OnClickListe
      * locally, so the screen matches the server.
      */
     private void deleteAddress(Integer id) {
-        b();
-        new RetrofitTask(context, "https://api.store-backend.example/")
+        showProgress();
+        new RetrofitTask(context, APIs.baseUrl)
                 .getRetrofit(AppUtils.getUserOAuthToken(context))
                 .create(APIs.class)
                 .deleteAddresses("v1", id)
@@ -101,13 +101,13 @@ public class AddressesFragment extends BaseFragment implements View.OnClickListe
                                     getAddresses();
                                 }
                             }
-                            a();
+                            hideProgress();
                         }
                     }
 
                     @Override
                     public void onFailure(@NonNull Call<AddressesResponse> call, @NonNull Throwable t) {
-                        a(AddressesFragment.this , false);
+                        handleError(AddressesFragment.this , false);
                     }
                 });
     }
@@ -120,7 +120,7 @@ public class AddressesFragment extends BaseFragment implements View.OnClickListe
             this.data.addAll(data);
             drawItems(this.data);
         } else
-            a(getActivity(), this);
+            showEmptyState(getActivity(), this);
     }
 
     @Override

@@ -68,8 +68,8 @@ public class ContactUsFragment extends BaseFragment implements View.OnClickListe
             showToast(getActivity(), getString(R.string.msg_enter_valid_email));
             return;
         }
-        b();
-        new RetrofitTask(context, "https://api.store-backend.example/")
+        showProgress();
+        new RetrofitTask(context, APIs.baseUrl)
                 .getRetrofit(AppUtils.getUserOAuthToken(context))
                 .create(APIs.class)
                 .contactUs("v1", email, "", message)
@@ -84,12 +84,12 @@ public class ContactUsFragment extends BaseFragment implements View.OnClickListe
                             getActivity().onBackPressed();
                         } else
                             showToast(getActivity(), getString(R.string.something_went_wrong));
-                        a();
+                        hideProgress();
                     }
 
                     @Override
                     public void onFailure(@NonNull Call<ContactUsResponse> call, @NonNull Throwable t) {
-                        a(ContactUsFragment.this , false);
+                        handleError(ContactUsFragment.this , false);
                     }
                 });
     }
@@ -110,7 +110,7 @@ public class ContactUsFragment extends BaseFragment implements View.OnClickListe
                 sendMessage();
                 break;
             case R.id.img_call:
-                a("012345678");
+                dialPhone("012345678");
                 break;
         }
     }

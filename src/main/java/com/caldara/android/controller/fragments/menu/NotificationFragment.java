@@ -64,9 +64,9 @@ public class NotificationFragment extends BaseFragment implements OnAPIResponse 
     }
 
     private void getNotifications() {
-        showLoading();
+        showProgress();
 
-        RetrofitTask task = new RetrofitTask(context, "https://api.shop.example/");
+        RetrofitTask task = new RetrofitTask(context, APIs.baseUrl);
         task.getRetrofit(AppUtils.getUserOAuthToken(context)).create(APIs.class)
                 .getNotification("v1")
                 .enqueue(new Callback<NotificationResponse>() {
@@ -95,7 +95,7 @@ public class NotificationFragment extends BaseFragment implements OnAPIResponse 
                                 }
                             }
 
-                            hideLoading();
+                            hideProgress();
                         }
                     }
                 });

@@ -104,14 +104,14 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void logout() {
-        showLoading();
+        showProgress();
 
         Map<String, String> map = new HashMap<>();
         // The phone comes from the stored profile, not the field on screen. getProfileData must
         // not return null here.
         map.put("phone", AppUtils.getProfileData(context).getPhone());
 
-        RetrofitTask task = new RetrofitTask(context, "https://api.shop.example/");
+        RetrofitTask task = new RetrofitTask(context, APIs.baseUrl);
         task.getRetrofit(AppUtils.getUserOAuthToken(context)).create(APIs.class)
                 .logout("v1", map).enqueue(new Callback<LogoutResponse>() {
             @Override
@@ -128,7 +128,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                     // 200 and 201 both count. The body's success flag then decides between logging
                     // out locally and a generic error toast.
                     if (statusCode == 200 || statusCode == 201) {
-                        dismissLoading(getActivity());
+                        hideProgress();
 
                         if (logoutResponse.getSuccess()) {
                             // Local login state is cleared only after the server confirms, and
@@ -144,7 +144,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                         showToast(getActivity(), logoutResponse != null ? logoutResponse.getStatusMessage() : "");
                     }
 
-                    hideLoading();
+                    hideProgress();
                 }
             }
         });
@@ -208,9 +208,9 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         // in edtGender does not set it, so it may be null here.
         map.put("gender", gender);
 
-        showLoading();
+        showProgress();
 
-        RetrofitTask task = new RetrofitTask(context, "https://api.shop.example/");
+        RetrofitTask task = new RetrofitTask(context, APIs.baseUrl);
         task.getRetrofit(AppUtils.getUserOAuthToken(context)).create(APIs.class)
                 .updateUserProfile("v1", map).enqueue(new Callback<ProfileResponse>() {
             @Override
@@ -226,7 +226,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                     if (statusCode == 200 || statusCode == 201) {
                         ProfileResponse profileResponse = response.body();
 
-                        dismissLoading(getActivity());
+                        hideProgress();
 
                         if (profileResponse.getSuccess()) {
                             // From the menu, go back to the previous screen. After verification,
@@ -244,7 +244,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                         showToast(getActivity(), getString(R.string.something_went_wrong));
                     }
 
-                    hideLoading();
+                    hideProgress();
                 }
             }
         });

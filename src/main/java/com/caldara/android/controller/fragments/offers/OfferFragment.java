@@ -48,7 +48,7 @@ public class OfferFragment extends BaseFragment {
             showProgress();
         }
 
-        new RetrofitTask(context, "https://api.shop-backend.example/")
+        new RetrofitTask(context, APIs.baseUrl)
                 .getRetrofit(AppUtils.getUserOAuthToken(context)).create(APIs.class)
                 .getOffers("v1")
                 .enqueue(new Callback<OfferResponse>() {
@@ -71,7 +71,7 @@ public class OfferFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(@NonNull Call<OfferResponse> call, @NonNull Throwable t) {
-                        showError(OfferFragment.this, true);
+                        handleError(OfferFragment.this, true);
                     }
                 });
     }

@@ -66,7 +66,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         }
 
         showProgress();
-        RetrofitTask retrofitTask = new RetrofitTask(context, "https://api.shop-backend.example/");
+        RetrofitTask retrofitTask = new RetrofitTask(context, APIs.baseUrl);
         Retrofit retrofit = retrofitTask.getRetrofit(true);
 
         APIs apIs = retrofit.create(APIs.class);
@@ -83,7 +83,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                     if (response.code() == 200 || response.code() == 201) {
                         LoginResponse loginResponse = response.body();
 
-                        hideProgress(getActivity());
+                        hideProgress();
 
                         if (loginResponse.getSuccess()) {
                             LoginData loginData = loginResponse.getData();
@@ -110,7 +110,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
             @Override
             public void onFailure(@NonNull Call<LoginResponse> call, @NonNull Throwable t) {
                 // Network failures go to the shared BaseFragment handler, not to the toasts above.
-                handleRequestFailure(LoginFragment.this, false);
+                handleError(LoginFragment.this, false);
             }
         });
 

@@ -82,7 +82,7 @@ public class VerifyMobileFragment extends BaseFragment implements View.OnClickLi
         // The number comes from the login data saved before this fragment was opened.
         param.put("phone", AppUtils.getLoginData().getMobile());
 
-        RetrofitTask retrofitTask = new RetrofitTask(context, "https://api.shop-backend.example/");
+        RetrofitTask retrofitTask = new RetrofitTask(context, APIs.baseUrl);
         Retrofit retrofit = retrofitTask.getRetrofit(true);
 
         APIs apIs = retrofit.create(APIs.class);
@@ -112,7 +112,7 @@ public class VerifyMobileFragment extends BaseFragment implements View.OnClickLi
 
             @Override
             public void onFailure(@NonNull Call<ResendVerificationResponse> call, @NonNull Throwable t) {
-                handleRequestFailure(VerifyMobileFragment.this, false);
+                handleError(VerifyMobileFragment.this, false);
             }
         });
 
@@ -131,7 +131,7 @@ public class VerifyMobileFragment extends BaseFragment implements View.OnClickLi
         }
 
         showProgress();
-        RetrofitTask retrofitTask = new RetrofitTask(context, "https://api.shop-backend.example/");
+        RetrofitTask retrofitTask = new RetrofitTask(context, APIs.baseUrl);
         Retrofit retrofit = retrofitTask.getRetrofit(true);
 
         APIs apIs = retrofit.create(APIs.class);
@@ -161,7 +161,7 @@ public class VerifyMobileFragment extends BaseFragment implements View.OnClickLi
                             if (verifyResponse.getData().getIsRegistered() == 0) {
                                 moveToFragment(ProfileFragment.newInstance("FRAGMENT_FROM_VERIFY"), R.id.frame_layout, true);
                             } else {
-                                openActivity(MainActivity.class);
+                                navigateTo(MainActivity.class);
                             }
 
                         } else {
@@ -179,7 +179,7 @@ public class VerifyMobileFragment extends BaseFragment implements View.OnClickLi
 
             @Override
             public void onFailure(@NonNull Call<VerifyCodeResponse> call, @NonNull Throwable t) {
-                handleRequestFailure(VerifyMobileFragment.this, false);
+                handleError(VerifyMobileFragment.this, false);
             }
         });
 

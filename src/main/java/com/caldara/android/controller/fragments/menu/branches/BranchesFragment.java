@@ -44,19 +44,19 @@ public class BranchesFragment extends BaseFragment {
             data.addAll(branchDataList);
             drawItems(data);
         } else {
-            showEmptyView(getActivity(), this);
+            showEmptyState(getActivity(), this);
         }
     }
 
     private void getBranches() {
-        showLoading();
-        new RetrofitTask(context, "https://api.shop.example/")
+        showProgress();
+        new RetrofitTask(context, APIs.baseUrl)
                 .getRetrofit(AppUtils.getUserOAuthToken(context)).create(APIs.class)
                 .getBranches("v1").enqueue(new Callback<BranchResponse>() {
 
             @Override
             public void onFailure(@NonNull Call<BranchResponse> call, @NonNull Throwable t) {
-                showError(BranchesFragment.this, true);
+                handleError(BranchesFragment.this, true);
             }
 
             @Override
@@ -73,7 +73,7 @@ public class BranchesFragment extends BaseFragment {
                             drawBranchesItems(branchDataList);
                         }
                     }
-                    hideLoading();
+                    hideProgress();
                 }
             }
         });

@@ -46,7 +46,7 @@ public class FamilyFragment extends BaseFragment implements View.OnClickListener
             data.addAll(memberList);
             drawItems(data);
         } else {
-            showEmptyView(getActivity(), this);
+            showEmptyState(getActivity(), this);
         }
     }
 

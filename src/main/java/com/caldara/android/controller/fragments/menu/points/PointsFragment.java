@@ -42,7 +42,7 @@ public class PointsFragment extends BaseFragment {
 
     private void getPoints() {
         showProgress();
-      APIs apis = new RetrofitTask(context, "https://api.shop-backend.example/")
+      APIs apis = new RetrofitTask(context, APIs.baseUrl)
               .getRetrofit(AppUtils.getUserOAuthToken(context)).create(APIs.class);
       try {
           Call<PointsResponse> call = apis.getPoints("v1");
@@ -85,7 +85,7 @@ public class PointsFragment extends BaseFragment {
                   @Override
                   public void onFailure(@NonNull Call<PointsResponse> call, @NonNull Throwable t) {
                       System.out.println(t.getCause());
-                      showError(PointsFragment.this, true);
+                      handleError(PointsFragment.this, true);
                   }
 
               });

@@ -87,7 +87,7 @@ public class RewardsFragment<T> extends BaseFragment implements OnDialogActionCl
         code = userNumber.getCode().toString();
         showProgress();
 
-        APIs apiinterface = new RetrofitTask(getActivity(), "https://api.shop-backend.example/")
+        APIs apiinterface = new RetrofitTask(getActivity(), APIs.baseUrl)
                 .getRetrofit(AppUtils.getUserOAuthToken(getActivity())).create(APIs.class);
         Call<PointsResponse> call = apiinterface.pointsActivate("v1",code,password);
 
@@ -98,7 +98,7 @@ public class RewardsFragment<T> extends BaseFragment implements OnDialogActionCl
                 if (isAdded()) {
                     if (response.code() == 200 || response.code() == 201) {
                         PointsResponse apiResponse = response.body();
-                        dismissProgress(getActivity());
+                        hideProgress();
                         if (apiResponse.getSuccess()) {
                             hideProgress();
                             System.out.println("Hola");
