@@ -8,18 +8,22 @@ mkdir -p $T/aar $T/classes $T/test-classes/com/android/tools $T/generated-source
 res_args=(); packages=com.ixvero.listable
 for aar in $T/aars/*.aar; do
   name=$(basename "$aar" .aar); dir=$T/aar/$name
-  [ -d "$dir" ] || unzip -qo "$aar" -d "$dir"
-  # androidx.test AARs come with Robolectric and belong to the tests only
-  case "$name" in androidx.test*) out=$T/test-classes;; *) out=$T/classes;; esac
-  for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -qo "$jar" -x 'META-INF/*' -d "$out"
-  done
+  if [ ! -d "$dir" ]; then
+    unzip -qo "$aar" -d "$dir"
+    # androidx.test AARs come with Robolectric and belong to the tests only
+    case "$name" in androidx.test*) out=$T/test-classes;; *) out=$T/classes;; esac
+    for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+      [ -f "$jar" ] && unzip -qo "$jar" -x 'META-INF/*' -d "$out"
+    done
+  fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")
     pkg=$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
     packages="$packages:$pkg"
   fi
 done
+# nothing to do when the resource package is newer than the manifest and every resource
+[ -f $T/app.ap_ ] && [ -z "$(find src/main/res src/main/AndroidManifest.xml -newer $T/app.ap_)" ] && exit 0
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
   -I $FRAMEWORK -J $T/generated-sources/r --extra-packages "$packages" -F $T/app.ap_
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
