@@ -113,9 +113,17 @@ public abstract class BaseFragment extends Fragment implements OnItemClickCallba
         showToast(fragment.getActivity(), fragment.getString(R.string.something_went_wrong));
     }
 
+    /**
+     * Rows shown before (say, the last basket item just deleted) are cleared, and the screen
+     * counts as not loaded.
+     */
     protected void showEmptyState(Activity activity, Fragment fragment) {
-        if (fragment.isAdded())
-            showToast(activity, fragment.getString(R.string.msg_no_data));
+        if (!fragment.isAdded())
+            return;
+        generalStickyListAdapter = null;
+        if (recyclerView != null)
+            recyclerView.setAdapter(null);
+        showToast(activity, fragment.getString(R.string.msg_no_data));
     }
 
     /**
