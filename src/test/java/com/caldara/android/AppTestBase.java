@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -93,10 +94,13 @@ public abstract class AppTestBase {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Runs the main looper until the condition holds or ten seconds pass. */
+    /**
+     * Runs the main looper until the condition holds or ten seconds pass. The looper clock runs
+     * too, so delayed work (Picasso's delivery batches, animations, postDelayed) comes due.
+     */
     protected static boolean waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idleFor(20);
             if (condition.getAsBoolean()) return true;
             try {
                 Thread.sleep(20);
@@ -107,19 +111,22 @@ public abstract class AppTestBase {
         return false;
     }
 
-    /** Runs the main looper for ten seconds, while replies may still arrive. */
-    protected static void settle() {
-        waitFor(() -> false);
+    protected static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Signs the phone in at the backend only and gives its access token. */
+    protected static String token(String phone) {
+        String otp = post("v1/login", new FormBody.Builder().add("phone", phone).build(), null)
+                .getAsJsonObject("data").get("otp").getAsString();
+        return post("v1/otp/verify", new FormBody.Builder().add("phone", phone).add("otp", otp)
+                .add("deviceToken", "").build(), null).getAsJsonObject("data").get("access_token").getAsString();
     }
 
     /** Signs the phone in at the backend and stores the session as VerifyMobileFragment does. */
     protected String signIn(String phone) {
-        JsonObject login = post("v1/login", new FormBody.Builder().add("phone", phone).build(), null);
-        String otp = login.getAsJsonObject("data").get("otp").getAsString();
-        JsonObject verify = post("v1/otp/verify", new FormBody.Builder().add("phone", phone)
-                .add("otp", otp).add("deviceToken", "").build(), null);
         VerifyCodeData data = new VerifyCodeData();
-        data.setAccessToken(verify.getAsJsonObject("data").get("access_token").getAsString());
+        data.setAccessToken(token(phone));
         AppUtils.setVerifyCodeData(context(), data);
         return data.getAccessToken();
     }
