@@ -32,6 +32,8 @@ public class RetrofitTask {
 
     private Retrofit retrofit;
     private Retrofit retrofitOAuth;
+    private String oAuth;
+    private String fcmToken;
     private String baseUrl;
     private ToastUtils toastUtils;
     private Context context;
@@ -172,8 +174,9 @@ public class RetrofitTask {
                     R.color.color_red);
         }
 
-        // Both token overloads share retrofitOAuth. Whichever runs first fixes the headers, and
-        // its token is sent on every later request, whatever later calls pass.
+        // Both token overloads share retrofitOAuth. Whichever runs first fixes which headers are
+        // sent; each call sets the token that later requests carry.
+        this.oAuth = oAuth;
         if (retrofitOAuth == null) {
             OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
             httpClient.addInterceptor(new Interceptor() {
@@ -191,7 +194,7 @@ public class RetrofitTask {
                     // header() replaces any existing Authorization value instead of adding a
                     // second one.
                     Request.Builder requestBuilder = original.newBuilder()
-                            .header("Authorization", oAuth)
+                            .header("Authorization", RetrofitTask.this.oAuth)
                             .url(url)
                             .method(original.method(), original.body());
 
@@ -232,6 +235,8 @@ public class RetrofitTask {
                     R.color.color_red);
         }
 
+        this.oAuth = oAuth;
+        this.fcmToken = FCMToken;
         if (retrofitOAuth == null) {
             OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
             httpClient.addInterceptor(new Interceptor() {
@@ -246,8 +251,8 @@ public class RetrofitTask {
                             .build();
 
                     Request.Builder requestBuilder = original.newBuilder()
-                            .header("Authorization", oAuth)
-                            .header("fcmToken", FCMToken)
+                            .header("Authorization", RetrofitTask.this.oAuth)
+                            .header("fcmToken", fcmToken)
                             .url(url)
                             .method(original.method(), original.body());
 

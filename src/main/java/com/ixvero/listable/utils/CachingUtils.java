@@ -28,9 +28,9 @@ public class CachingUtils {
             if (dir != null && dir.isDirectory()) {
                 File[] files = dir.listFiles();
                 for (File file : files) {
-                    // A directory adds its contents' size, then its own length as well.
+                    // A directory adds its contents' size (whole MB, in bytes), then its own length as well.
                     if (file.isDirectory()) {
-                        size += getCacheSize(file);
+                        size += getCacheSize(file) * 1024 * 1024;
                     }
                     if (!file.getName().endsWith(".dex")) {
                         size += file.length();
@@ -94,10 +94,10 @@ public class CachingUtils {
             // createTempFile inserts random characters between filename and ".png". A filename
             // shorter than three characters throws, and null is returned.
             myDir = File.createTempFile(filename, ".png", context.getCacheDir());
-            FileOutputStream fos = new FileOutputStream(myDir);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100 /* quality */, fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(myDir)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100 /* quality */, fos);
+                fos.flush();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -130,11 +130,8 @@ public class CachingUtils {
                 // soon after may see old or partial content.
                 File cacheDir = context.getApplicationContext().getCacheDir();
                 File path = new File(cacheDir.getPath() + File.separator + fileName);
-                FileWriter fileWriter;
-                try {
-                    fileWriter = new FileWriter(path);
+                try (FileWriter fileWriter = new FileWriter(path)) {
                     fileWriter.write(data);
-                    fileWriter.close();
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -186,9 +183,8 @@ public class CachingUtils {
         // Read line by line to get full cache data
         String separator = System.getProperty("line.separator");
         StringBuilder fileContents = new StringBuilder();
-        try {
-            FileReader reader = new FileReader(cacheFile);
-            BufferedReader br = new BufferedReader(reader);
+        try (FileReader reader = new FileReader(cacheFile);
+             BufferedReader br = new BufferedReader(reader)) {
             String line;
             while (true) {
                 line = br.readLine();

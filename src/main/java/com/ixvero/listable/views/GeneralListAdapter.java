@@ -61,9 +61,8 @@ public class GeneralListAdapter extends RecyclerArrayAdapter<Listable, BaseViewH
             }
             return viewHolder;
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
-        return null;
 
     }
 }

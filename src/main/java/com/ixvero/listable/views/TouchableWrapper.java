@@ -9,7 +9,8 @@ import android.widget.FrameLayout;
 
 /**
  * sMapIsTouched is static and shared by all instances. It stays true from ACTION_DOWN until
- * TIME_TO_RESET ms (3000 ms = 3 s) after the last ACTION_UP.
+ * TIME_TO_RESET ms (3000 ms = 3 s) after the last ACTION_UP or
+ * ACTION_CANCEL.
  */
 public class TouchableWrapper extends FrameLayout implements Runnable {
     public static String TAG = TouchableWrapper.class.getSimpleName();
@@ -44,6 +45,7 @@ public class TouchableWrapper extends FrameLayout implements Runnable {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 Log.i(TAG, "ACTION_UP");
                 // Start timer with delay
                 handler.postDelayed(this, TIME_TO_RESET);

@@ -21,7 +21,7 @@ public class MyProgressBar {
         // Replaces the dialog created on the previous line; only this styled instance is
         // configured and shown.
         mProgressDialog = new ProgressDialog(context, R.style.ProgressStyle);
-        mProgressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+        mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         mProgressDialog.setCanceledOnTouchOutside(false);
         // Back can cancel the dialog, but touches outside it cannot.
         mProgressDialog.setCancelable(true);
