@@ -200,6 +200,31 @@ public abstract class AppTestBase {
         return holder == null ? null : holder.itemView;
     }
 
+    /**
+     * Runs the steps with the backend stopped, so their requests fail as without a network, then
+     * starts it again on its port, with its start-up data.
+     */
+    protected static void withBackendDown(Runnable steps) {
+        int port = java.net.URI.create(backend.baseUrl()).getPort();
+        backend.stop();
+        try {
+            steps.run();
+        } finally {
+            try {
+                backend = StubBackend.start(port);
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Whether a progress dialog, the app's loading indicator, is showing. */
+    protected static boolean loadingShown() {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs())
+            if (dialog instanceof android.app.ProgressDialog && dialog.isShowing()) return true;
+        return false;
+    }
+
     protected static JsonObject post(String path, RequestBody body, String token) {
         return call(new Request.Builder().url(backend.baseUrl() + path).post(body), token);
     }

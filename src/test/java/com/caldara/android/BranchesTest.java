@@ -42,7 +42,10 @@ public class BranchesTest extends MainTestBase {
         assertEquals("geo:32.5568,35.8469?q=32.5568,35.8469", map.getDataString());
     }
 
-    /** Job 15: a location fix brings the nearest branch banner; back collapses it, the thumb shows it, a tap opens it. */
+    /**
+     * Job 15: a location fix brings the nearest branch banner; back collapses it, the thumb shows it, a tap opens it. A
+     * failed request hides the progress.
+     */
     @Test
     public void locationFixShowsNearestBranchBanner() {
         shadowOf((Application) context()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -66,5 +69,11 @@ public class BranchesTest extends MainTestBase {
         click(banner);
         waitForScreen(activity, BranchDetailsFragment.class);
         assertTrue(screenText(activity).contains("Zarqa\nAddress: Zarqa"));
+
+        withBackendDown(() -> {
+            activity.onLocationChanged(zarqa);
+            assertTrue(loadingShown());
+            assertTrue(waitFor(() -> !loadingShown()));
+        });
     }
 }

@@ -11,10 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.caldara.android.controller.activities.MainActivity;
 import com.caldara.android.controller.fragments.menu.family.FamilyFragment;
 import com.caldara.android.controller.fragments.menu.family.JoinFamilyFragment;
+import com.caldara.android.controller.utils.AppUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.FormBody;
 
@@ -115,7 +117,7 @@ public class FamilyTest extends MainTestBase {
 
     /**
      * Family replies go to the handler of the request's apiType: a refused acceptance or removal
-     * shows the backend's message and the list stays (a members reply would have left it).
+     * shows the backend's message and the list stays (a members reply would have left it). A failed request says so.
      */
     @Test
     public void refusedAcceptanceAndRemovalShowTheirMessage() {
@@ -136,5 +138,13 @@ public class FamilyTest extends MainTestBase {
         click(listRow(activity, 0).findViewById(R.id.img_delete));
         assertTrue(waitFor(() -> toastIs("No such member in your family")));
         assertTrue(shown(activity) instanceof FamilyFragment);
+
+        post("v1/logout", new FormBody.Builder().build(), AppUtils.getUserOAuthToken(context()));
+        ShadowToast.reset();
+        click(listRow(activity, 1).findViewById(R.id.img_correct));
+        assertTrue(waitFor(() -> toastIs("Something went wrong")));
+        ShadowToast.reset();
+        click(listRow(activity, 0).findViewById(R.id.img_delete));
+        assertTrue(waitFor(() -> toastIs("Something went wrong")));
     }
 }

@@ -1,6 +1,7 @@
 package com.caldara.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -58,7 +59,7 @@ public class LoyaltyTest extends MainTestBase {
         assertTrue(waitFor(() -> showsBarcode(points.getView().findViewById(R.id.barcodImg2))));
     }
 
-    /** A wrong card password is refused with the backend's message; the activation screen stays. */
+    /** A wrong card password is refused with the backend's message; the activation screen stays. A failed request says so and hides the progress. */
     @Test
     public void wrongCardPasswordIsRefused() {
         MainActivity activity = startSignedIn(newPhone());
@@ -71,9 +72,18 @@ public class LoyaltyTest extends MainTestBase {
 
         assertTrue(waitFor(() -> toastIs("Wrong user number or password")));
         assertTrue(shown(activity) instanceof RewardsFragment);
+
+        withBackendDown(() -> {
+            click(rewards.getView().findViewById(R.id.txt_activate));
+            confirmDialog();
+            assertTrue(waitFor(() -> toastIs("Something went wrong") && !loadingShown()));
+        });
     }
 
-    /** Job 18: with an active card the barcode shows full screen at start and again from the toolbar QR button. */
+    /**
+     * Job 18: with an active card the barcode shows full screen at start and again from the toolbar QR button. A failed
+     * request says so and hides the progress; a reply after the activity finished shows no dialog.
+     */
     @Test
     public void toolbarQrShowsTheBarcodeFullScreen() {
         MainActivity activity = startSignedIn("0790000001");
@@ -85,5 +95,16 @@ public class LoyaltyTest extends MainTestBase {
         ViewGroup content = barcodeDialog().findViewById(android.R.id.content);
         ImageView image = (ImageView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
         assertTrue(waitFor(() -> showsBarcode(image)));
+        barcodeDialog().dismiss();
+
+        withBackendDown(() -> {
+            click(activity.findViewById(R.id.img_qr));
+            assertTrue(waitFor(() -> toastIs("Something went wrong") && !loadingShown()));
+        });
+        signIn("0790000001");
+        activity.showQRDialog2();
+        activity.finish();
+        assertTrue(waitFor(() -> !loadingShown()));
+        assertNull(barcodeDialog());
     }
 }

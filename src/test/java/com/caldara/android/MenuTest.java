@@ -92,12 +92,16 @@ public class MenuTest extends MainTestBase {
         }
     }
 
-    /** Job 25: share sends the store link; rate opens the store, or the store's web page without one. */
+    /** Job 25: share sends the store link and keeps the screen; rate opens the store, or the store's web page without one. */
     @Test
     public void shareAndRateTheApp() {
         MainActivity activity = startSignedIn(newPhone());
         String page = "http://play.google.com/store/apps/details?id=com.caldara.android";
+        String title = title(activity);
+        int depth = activity.getSupportFragmentManager().getBackStackEntryCount();
         click(drawerRow(activity, 4));
+        assertEquals(title, title(activity));
+        assertEquals(depth, activity.getSupportFragmentManager().getBackStackEntryCount());
         Intent share = lastStartedActivity(activity);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("text/plain", share.getType());

@@ -57,6 +57,9 @@ public class ShoppingTest extends AppTestBase {
         assertEquals(3, ((RecyclerView) home.getView().findViewById(R.id.rv)).getAdapter().getItemCount());
         assertTrue(waitFor(() -> ((ViewPager) main.findViewById(R.id.view_pager)).getAdapter() != null));
         assertEquals(3, ((ViewPager) main.findViewById(R.id.view_pager)).getAdapter().getCount());
+        assertEquals(0, ((ViewPager) main.findViewById(R.id.view_pager)).getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.view_pager)).getCurrentItem());
 
         click(main.findViewById(R.id.lin_offers));
         assertTrue(shown(main) instanceof OfferFragment);
@@ -64,9 +67,9 @@ public class ShoppingTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(home, shown(main));
         ViewPager slider = main.findViewById(R.id.view_pager);
-        assertEquals(0, slider.getCurrentItem());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(1, slider.getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(2, slider.getCurrentItem());
 
         click(main.findViewById(R.id.txt_branches));
         assertTrue(shown(main) instanceof BranchesFragment);

@@ -2,15 +2,13 @@ package com.ixvero.listable;
 
 import static org.junit.Assert.assertEquals;
 
+import com.caldara.android.AppTestBase;
 import com.ixvero.listable.tasks.RetrofitTask;
 import com.ixvero.listable.utils.CachingUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -22,15 +20,14 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 import retrofit2.Retrofit;
 
-/** The list library's rules that the app's requests and its cache rest on. */
-@RunWith(RobolectricTestRunner.class)
-public class ListLibraryTest {
+/** The list library's rules that the app's requests and its cache rest on, set up as the app's tests are. */
+public class ListLibraryTest extends AppTestBase {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
     @Test
     public void tokenRequestsCarryTheLatestToken() throws Exception {
-        RetrofitTask task = new RetrofitTask(RuntimeEnvironment.getApplication(), "http://localhost/");
+        RetrofitTask task = new RetrofitTask(context(), "http://localhost/");
         task.getRetrofit("first");
         Retrofit retrofit = task.getRetrofit("second");
         String[] sent = new String[1];

@@ -18,6 +18,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -167,8 +168,10 @@ public class MainActivity extends BaseLocationActivity implements View.OnClickLi
                                    @NonNull Response<NearestResponse> response) {
                 // Responses that arrive after onPause are dropped, so views are not touched while
                 // the activity is in the background.
-                if (!isInFront)
+                if (!isInFront) {
+                    hideLoading();
                     return;
+                }
                 if (response.code() == 200 && response.body() != null) {
                     NearestResponse nearestResponse = response.body();
                     if (nearestResponse.getSuccess()) {
@@ -190,7 +193,7 @@ public class MainActivity extends BaseLocationActivity implements View.OnClickLi
             @Override
             public void onFailure(@NonNull Call<NearestResponse> call,
                                   @NonNull Throwable t) {
-
+                hideLoading();
             }
         });
     }
@@ -484,9 +487,9 @@ public class MainActivity extends BaseLocationActivity implements View.OnClickLi
                 break;
             }
         }
-        // The last row in the list is never marked selected and never moves to a fragment, so the
-        // checked row and the title stay as they were.
-        if (position != drawerItems.size() - 1) {
+        // The share and rate rows (ids 5 and 4) open other apps: they are never marked selected and
+        // never move to a fragment, so the checked row and the title stay as they were.
+        if (menuItem != 4 && menuItem != 5) {
             for (int i = 0; i < drawerItems.size(); i++)
                 drawerItems.get(i).setChecked(false);
             drawerItems.get(position).setChecked(true);
@@ -632,6 +635,8 @@ public class MainActivity extends BaseLocationActivity implements View.OnClickLi
                     @Override
                     public void onFailure(Call<PointsResponse> call, Throwable t) {
                         System.out.println(t.getCause());
+                        hideLoading();
+                        Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                     }
 
                     @SuppressLint("ResourceAsColor")
@@ -650,7 +655,7 @@ public class MainActivity extends BaseLocationActivity implements View.OnClickLi
                                 barCode = singleData.getBarcode();
 
                                 // Show the barcode full screen while the account isn't activated
-                                if(isActivate != 2){
+                                if(isActivate != 2 && !isFinishing()){
 
                                     final Dialog nagDialog = new Dialog(MainActivity.this, android.R.style.Theme_Holo_Light_Dialog);
                                     nagDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

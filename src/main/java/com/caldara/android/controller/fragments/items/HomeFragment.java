@@ -106,6 +106,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                             if (sliderResponse.getSuccess()) {
                                 sliderData = sliderResponse.getData();
                                 setupViewPager(sliderData);
+                                // Slides that arrive after onResume start the rotation here.
+                                if (isResumed()) {
+                                    handler = new Handler();
+                                    handler.postDelayed(runnable, 5 * 1000);
+                                }
                             }
                         }
                     }
@@ -141,7 +146,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
                     @Override
                     public void onFailure(@NonNull Call<SectionsResponse> call, @NonNull Throwable t) {
-
+                        handleError(HomeFragment.this, true);
                     }
                 });
     }
@@ -292,8 +297,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onResume() {
         super.onResume();
-        // Rotation starts only if slides were loaded before this resume. Slides that arrive later
-        // wait for the next resume.
+        // Rotation starts here if slides were loaded before this resume; slides that arrive later
+        // start it when their reply comes.
         if (sliderData != null) {
             // A new Handler is created on each resume, and onPause clears its callbacks.
             handler = new Handler();

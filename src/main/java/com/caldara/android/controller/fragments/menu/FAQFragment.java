@@ -25,8 +25,7 @@ public class FAQFragment extends BaseFragment {
 
     //region | Methods |
     private void readTextFile() {
-        try {
-            InputStream is = getResources().openRawResource(R.raw.faq);
+        try (InputStream is = getResources().openRawResource(R.raw.faq)) {
             int size = is.available();
             // Read the entire asset into a local byte buffer.
             byte[] buffer = new byte[size];

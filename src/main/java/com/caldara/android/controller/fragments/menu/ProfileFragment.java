@@ -139,9 +139,9 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                             showToast(getActivity(), getString(R.string.something_went_wrong));
                         }
                     } else {
-                        // For other codes the server's status message is shown, or an empty toast
+                        // For other codes the server's status message is shown, or a generic error
                         // when there is no body.
-                        showToast(getActivity(), logoutResponse != null ? logoutResponse.getStatusMessage() : "");
+                        showToast(getActivity(), logoutResponse != null ? logoutResponse.getStatusMessage() : getString(R.string.something_went_wrong));
                     }
 
                     hideProgress();

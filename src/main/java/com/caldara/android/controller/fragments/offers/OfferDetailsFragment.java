@@ -89,7 +89,7 @@ public class OfferDetailsFragment extends BaseFragment {
         prepareViews(view);
 
         offerData = getArguments().getParcelableArrayList(KEY_OFFERS);
-        setupViewPager();
+        if (offerData != null) setupViewPager();
         if (offerData != null && offerData.size() > 0) {
             txtNotes.setText(AppUtils.getAppLang(getContext()).equals("ar")?offerData.get(0).getNoteAr():offerData.get(0).getNote());
             txtDate.setText(String.format("%s - %s", offerData.get(0).getFrom(), offerData.get(0).getTo()));

@@ -219,7 +219,10 @@ public class VerifyMobileFragment extends BaseFragment implements View.OnClickLi
 
     private void startTime() {
         // Runs for 30000 ms and ticks every 1000 ms. The label shows whole seconds by integer
-        // division, e.g. 29500 ms shows 29.
+        // division, e.g. 29500 ms shows 29. Resend stays disabled until the countdown ends.
+        if (cTimer != null) cTimer.cancel();
+        txtResend.setAlpha(0.5f);
+        txtResend.setEnabled(false);
         cTimer = new CountDownTimer(30000L, 1000L) {
             public void onTick(long millisUntilFinished) {
                 // The timer runs independently of the fragment's lifecycle, so getString() is

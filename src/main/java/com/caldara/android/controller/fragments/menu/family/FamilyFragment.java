@@ -63,7 +63,7 @@ public class FamilyFragment extends BaseFragment implements View.OnClickListener
                 familyHelper.setApiType("MEMBERS");
                 familyHelper.getFamilyMembers();
             } else showToast(getActivity(), response.getStatusMessage());
-        } else showToast(getActivity(), getString(R.string.done));
+        } else showToast(getActivity(), getString(R.string.something_went_wrong));
     }
 
     /**
@@ -101,7 +101,7 @@ public class FamilyFragment extends BaseFragment implements View.OnClickListener
                 familyHelper.setApiType("MEMBERS");
                 familyHelper.getFamilyMembers();
             } else showToast(getActivity(), response.getStatusMessage());
-        } else showToast(getActivity(), getString(R.string.done));
+        } else showToast(getActivity(), getString(R.string.something_went_wrong));
     }
 
     private void prepareViews(View view) {
@@ -123,13 +123,14 @@ public class FamilyFragment extends BaseFragment implements View.OnClickListener
     }
 
     /**
-     * Routing reads apiType when the reply arrives, so the most recently set type wins. Replies
-     * that arrive after the fragment is detached are dropped.
+     * A member list always goes to its handler; other replies are routed by apiType when they
+     * arrive, so the most recently set type wins. Replies that arrive after the fragment is
+     * detached are dropped.
      */
     @Override
     public void onAPIResponse(Object responseData, boolean success, String message) {
         if (isAdded()) {
-            if (familyHelper.getApiType().equals("MEMBERS")) handleMembersResponse(responseData, success);
+            if (responseData instanceof FamilyResponse || familyHelper.getApiType().equals("MEMBERS")) handleMembersResponse(responseData, success);
             else if (familyHelper.getApiType().equals("ACCEPTANCE")) handleAcceptanceResponse(responseData, success);
             else if (familyHelper.getApiType().equals("REMOVE")) handleRemoveResponse(responseData, success);
         }

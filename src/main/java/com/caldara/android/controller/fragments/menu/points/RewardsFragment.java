@@ -39,9 +39,9 @@ public class RewardsFragment<T> extends BaseFragment implements OnDialogActionCl
 
     String code;
     private static final String DIALOG_ACTIVATE = "DIALOG_ACTIVATE";
-    public static LinearLayout linUserNumber;
-    public static TextView activate;
-    public static EditCodeView userNumber;
+    public LinearLayout linUserNumber;
+    public TextView activate;
+    public EditCodeView userNumber;
     private TextView passwordtxt;
     private AlertDialogHelper alertDialogHelper;
     ImageView barcodeImage;
@@ -121,6 +121,7 @@ public class RewardsFragment<T> extends BaseFragment implements OnDialogActionCl
             public void onFailure(Call<PointsResponse> call, Throwable t) {
                 System.out.println(t.getCause());
                 System.out.println("Hola mE");
+                handleError(RewardsFragment.this, false);
             }
 
 
