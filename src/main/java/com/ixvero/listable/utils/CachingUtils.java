@@ -28,7 +28,8 @@ public class CachingUtils {
             if (dir != null && dir.isDirectory()) {
                 File[] files = dir.listFiles();
                 for (File file : files) {
-                    // A directory adds its contents' size (whole MB, in bytes), then its own length as well.
+                    // A directory adds its contents' size (whole MB, in bytes), then its own length as
+                    // well.
                     if (file.isDirectory()) {
                         size += getCacheSize(file) * 1024 * 1024;
                     }
