@@ -49,7 +49,7 @@ public class LoyaltyTest extends MainTestBase {
     public void activatingTheCardLeadsToItsBarcode() {
         MainActivity activity = startSignedIn("0790000004");
         click(activity.findViewById(R.id.txt_points));
-        RewardsFragment<?> rewards = waitForScreen(activity, RewardsFragment.class);
+        RewardsFragment rewards = waitForScreen(activity, RewardsFragment.class);
         ((TextView) rewards.getView().findViewById(R.id.edt_user_number)).setText("10000004");
         ((TextView) rewards.getView().findViewById(R.id.password)).setText("4444");
         click(rewards.getView().findViewById(R.id.txt_activate));
@@ -64,7 +64,7 @@ public class LoyaltyTest extends MainTestBase {
     public void wrongCardPasswordIsRefused() {
         MainActivity activity = startSignedIn(newPhone());
         click(activity.findViewById(R.id.txt_points));
-        RewardsFragment<?> rewards = waitForScreen(activity, RewardsFragment.class);
+        RewardsFragment rewards = waitForScreen(activity, RewardsFragment.class);
         ((TextView) rewards.getView().findViewById(R.id.edt_user_number)).setText("20000000");
         ((TextView) rewards.getView().findViewById(R.id.password)).setText("9999");
         click(rewards.getView().findViewById(R.id.txt_activate));

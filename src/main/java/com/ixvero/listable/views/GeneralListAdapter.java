@@ -54,10 +54,10 @@ public class GeneralListAdapter extends RecyclerArrayAdapter<Listable, BaseViewH
             // constructor. With the three-argument adapter constructor, fragment is null.
             if (holderClass.isFragment) {
                 //Holder Class is expecting a fragment
-                viewHolder = (BaseViewHolder) holderClass.viewHolderClass.getConstructor(new Class[]{View.class, Fragment.class}).newInstance(new Object[]{v, fragment});
+                viewHolder = (BaseViewHolder) holderClass.viewHolderClass.getConstructor(View.class, Fragment.class).newInstance(v, fragment);
             } else {
                 //Holder Class is expecting a call back
-                viewHolder = (BaseViewHolder) holderClass.viewHolderClass.getConstructor(new Class[]{View.class, OnItemClickCallback.class}).newInstance(new Object[]{v, mOnItemClickCallback});
+                viewHolder = (BaseViewHolder) holderClass.viewHolderClass.getConstructor(View.class, OnItemClickCallback.class).newInstance(v, mOnItemClickCallback);
             }
             return viewHolder;
         } catch (Exception e) {

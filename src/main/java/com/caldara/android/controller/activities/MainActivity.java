@@ -476,7 +476,7 @@ public class MainActivity extends BaseLocationActivity implements View.OnClickLi
             case 5: {
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
-                sendIntent.putExtra(Intent.EXTRA_TEXT, String.format("%s " + "%s", getString(R.string.hint_share_app),
+                sendIntent.putExtra(Intent.EXTRA_TEXT, String.format("%s %s", getString(R.string.hint_share_app),
                         "http://play.google.com/store/apps/details?id=" + context.getPackageName()));
                 sendIntent.setType("text/plain");
                 startActivity(sendIntent);
@@ -716,7 +716,7 @@ public class MainActivity extends BaseLocationActivity implements View.OnClickLi
     }
 
     private void prepareBottomNavigation() {
-        bottomNavigationView = (BottomNavigationView) findViewById(R.id.navigationView);
+        bottomNavigationView = findViewById(R.id.navigationView);
         // Home, list and family fragments are created once and reused on later tab switches.
         bottomNavigationView.setOnNavigationItemSelectedListener(item -> {
 
@@ -758,11 +758,11 @@ public class MainActivity extends BaseLocationActivity implements View.OnClickLi
     }
 
     private void prepareViews() {
-        ImageView imgMenu = (ImageView) findViewById(R.id.img_menu);
-        ImageView imgSearch = (ImageView) findViewById(R.id.img_search);
-        ImageView imgCart = (ImageView) findViewById(R.id.img_cart);
-        ImageView imgLang = (ImageView) findViewById(R.id.img_lang);
-        imgQR = (ImageView) findViewById(R.id.img_qr);
+        ImageView imgMenu = findViewById(R.id.img_menu);
+        ImageView imgSearch = findViewById(R.id.img_search);
+        ImageView imgCart = findViewById(R.id.img_cart);
+        ImageView imgLang = findViewById(R.id.img_lang);
+        imgQR = findViewById(R.id.img_qr);
 
         View imgHome = findViewById(R.id.img_home);
         View imgNotification = findViewById(R.id.notifications);
@@ -773,18 +773,18 @@ public class MainActivity extends BaseLocationActivity implements View.OnClickLi
         imgFacebook.setOnClickListener(this);
         imgNotification.setOnClickListener(this);
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         // The drawer cannot be swiped open. It opens only through openDrawer in menuClicked and
         // the More tab.
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
-        recyclerView = (RecyclerView) findViewById(R.id.rv);
-        txtTitle = (TextView) findViewById(R.id.txt_title);
-        txtName = (TextView) findViewById(R.id.txt_name);
-        txtMobile = (TextView) findViewById(R.id.txt_mobile);
-        imgTrans = (ImageView) findViewById(R.id.img_trans);
-        imgThumb = (ImageView) findViewById(R.id.img_thumb);
-        txtNearby = (TextView) findViewById(R.id.txt_nearby);
+        recyclerView = findViewById(R.id.rv);
+        txtTitle = findViewById(R.id.txt_title);
+        txtName = findViewById(R.id.txt_name);
+        txtMobile = findViewById(R.id.txt_mobile);
+        imgTrans = findViewById(R.id.img_trans);
+        imgThumb = findViewById(R.id.img_thumb);
+        txtNearby = findViewById(R.id.txt_nearby);
 
         imgThumb.setOnClickListener(this);
         txtNearby.setOnClickListener(this);
@@ -800,7 +800,7 @@ public class MainActivity extends BaseLocationActivity implements View.OnClickLi
         // The list must exist before setupDrawer hands it to the adapter. It is filled before the
         // adapter is created so the drawer starts with its rows.
         drawerItems = new ArrayList<>();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle("");
         toolbar.setSubtitle("");

@@ -54,8 +54,8 @@ public class ItemOfferFragment extends BaseFragment implements OnCheckOffer, OnA
     }
 
     private void prepareViews(View view) {
-        viewPager = (ClickableViewPager) view.findViewById(R.id.view_pager);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv);
+        viewPager = view.findViewById(R.id.view_pager);
+        recyclerView = view.findViewById(R.id.rv);
     }
 
     private void setupViewPager(Offer offer) {
@@ -75,7 +75,7 @@ public class ItemOfferFragment extends BaseFragment implements OnCheckOffer, OnA
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         context = getActivity();
-        offerData = (Offer) getArguments().getParcelable(KEY_OFFER);
+        offerData = getArguments().getParcelable(KEY_OFFER);
         EventBus.getDefault().post(new ChangeTitleEvent(getString(R.string.offers)));
         EventBus.getDefault().post(new ChangeSelectedMenuEvent("MENU_HOME"));
         EventBus.getDefault().post(new ThumbViewsShown(false));

@@ -45,9 +45,9 @@ public class OfferDetailsFragment extends BaseFragment {
     }
 
     private void prepareViews(View view) {
-        txtNotes = (TextView) view.findViewById(R.id.txt_notes);
-        txtDate = (TextView) view.findViewById(R.id.txt_date);
-        viewPager = (ClickableViewPager) view.findViewById(R.id.view_pager);
+        txtNotes = view.findViewById(R.id.txt_notes);
+        txtDate = view.findViewById(R.id.txt_date);
+        viewPager = view.findViewById(R.id.view_pager);
         tabLayout = view.findViewById(R.id.tab_layout);
     }
 

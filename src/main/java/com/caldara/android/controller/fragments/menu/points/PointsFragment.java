@@ -66,7 +66,7 @@ public class PointsFragment extends BaseFragment {
                                           // Status 2 means the card still needs activation
                                           if ( isActivate == 2){
 
-                                              moveToFragment(new RewardsFragment<>(), R.id.frame_layout, true);
+                                              moveToFragment(new RewardsFragment(), R.id.frame_layout, true);
 
                                           }else {
 
@@ -106,7 +106,7 @@ public class PointsFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         context = getActivity();
-        barcodeImage = (ImageView) view.findViewById(R.id.barcodImg2);
+        barcodeImage = view.findViewById(R.id.barcodImg2);
         EventBus.getDefault().post(new ChangeTitleEvent(getString(R.string.my_points)));
         EventBus.getDefault().post(new ChangeSelectedMenuEvent("MENU_MY_POINTS"));
         if (generalStickyListAdapter == null) {
@@ -119,7 +119,7 @@ public class PointsFragment extends BaseFragment {
         super.onItemClicked(v, item, position);
         int viewId = v.getId();
         if (viewId == R.id.txt_reward){
-            moveToFragment(new RewardsFragment<>(), R.id.frame_layout, true);
+            moveToFragment(new RewardsFragment(), R.id.frame_layout, true);
         }
 
 

@@ -35,7 +35,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class RewardsFragment<T> extends BaseFragment implements OnDialogActionClicked {
+public class RewardsFragment extends BaseFragment implements OnDialogActionClicked {
 
     String code;
     private static final String DIALOG_ACTIVATE = "DIALOG_ACTIVATE";
@@ -57,10 +57,10 @@ public class RewardsFragment<T> extends BaseFragment implements OnDialogActionCl
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        activate = (TextView) view.findViewById(R.id.txt_activate);
-        userNumber = (EditCodeView) view.findViewById(R.id.edt_user_number);
-        passwordtxt = (TextView) view.findViewById(R.id.password);
-        barcodeImage = (ImageView) view.findViewById(R.id.barcodImg);
+        activate = view.findViewById(R.id.txt_activate);
+        userNumber = view.findViewById(R.id.edt_user_number);
+        passwordtxt = view.findViewById(R.id.password);
+        barcodeImage = view.findViewById(R.id.barcodImg);
 
         WeakReference<Activity> weakReference = new WeakReference<Activity>(getActivity());
         alertDialogHelper = new AlertDialogHelper(weakReference);
@@ -84,7 +84,7 @@ public class RewardsFragment<T> extends BaseFragment implements OnDialogActionCl
 
     }
     private void activate(String password) {
-        code = userNumber.getCode().toString();
+        code = userNumber.getCode();
         showProgress();
 
         APIs apiinterface = new RetrofitTask(getActivity(), APIs.baseUrl)
