@@ -102,7 +102,7 @@ public class LoyaltyTest extends MainTestBase {
             assertTrue(waitFor(() -> toastIs("Something went wrong") && !loadingShown()));
         });
         signIn("0790000001");
-        activity.showQRDialog2();
+        activity.showQRDialog();
         activity.finish();
         assertTrue(waitFor(() -> !loadingShown()));
         assertNull(barcodeDialog());

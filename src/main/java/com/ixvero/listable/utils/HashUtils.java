@@ -12,16 +12,15 @@ public class HashUtils {
      */
     public static String calcHash(String password) {
         try {
-            byte[] encryptedPass = Base64.encodeBase64(encrypt(password));
-            String hashPassword = new String(encryptedPass);
-            return hashPassword;
+            byte[] encodedHash = Base64.encodeBase64(sha256(password));
+            return new String(encodedHash);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
             return null;
         }
     }
 
-    private static byte[] encrypt(String password) throws NoSuchAlgorithmException {
+    private static byte[] sha256(String password) throws NoSuchAlgorithmException {
         MessageDigest digest = MessageDigest.getInstance("SHA-256");
         // getBytes uses the platform default charset.
         digest.update(password.getBytes());

@@ -12,7 +12,7 @@ public class ToastUtils {
 
     private Toast toast;
 
-    public void showToast(Context context, String msg, Integer Color) {
+    public void showToast(Context context, String msg, Integer color) {
 
         if (context != null) {
             // One Toast is kept and reused, so a new message replaces the shown one instead of
@@ -26,9 +26,9 @@ public class ToastUtils {
             View customView = inflater.inflate(R.layout.layout_custom_toast, null);
 
             ((TextView) customView.findViewById(R.id.txt_toast)).setText(msg);
-            // Color is a resource id, e.g. R.color.color_red. With a null context nothing is
+            // color is a resource id, e.g. R.color.color_red. With a null context nothing is
             // shown.
-            customView.setBackgroundResource(Color);
+            customView.setBackgroundResource(color);
             toast.setView(customView);
             toast.show();
         }

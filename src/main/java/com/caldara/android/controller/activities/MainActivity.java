@@ -226,8 +226,8 @@ public class MainActivity extends BaseLocationActivity implements View.OnClickLi
             return;
         if (isSuccessful) {
             if (data instanceof OfferDetailsResponse) {
-                OfferDetailsResponse offerDetailsResponse2 = (OfferDetailsResponse) data;
-                FragmentUtils.moveToFragment(getSupportFragmentManager(), OfferDetailsFragment.newInstance(offerDetailsResponse2.getData().getOffers()), R.id
+                OfferDetailsResponse offerDetailsResponse = (OfferDetailsResponse) data;
+                FragmentUtils.moveToFragment(getSupportFragmentManager(), OfferDetailsFragment.newInstance(offerDetailsResponse.getData().getOffers()), R.id
                         .frame_layout, true);
             } else if (data instanceof CartResponse) {
 
@@ -338,7 +338,7 @@ public class MainActivity extends BaseLocationActivity implements View.OnClickLi
                 break;
             }
             case R.id.img_qr: {
-                showQRDialog2();
+                showQRDialog();
                 break;
             }
 
@@ -384,7 +384,7 @@ public class MainActivity extends BaseLocationActivity implements View.OnClickLi
         // points call always runs at startup. The barcode dialog itself appears only when the
         // response's flag is not 2.
         if(isActivate != 2)
-            showQRDialog2();
+            showQRDialog();
         // Passing savedInstanceState means a restored activity does not replay the notification
         // that first launched it.
         handlePossibleNotification(getIntent(), savedInstanceState);
@@ -620,7 +620,7 @@ public class MainActivity extends BaseLocationActivity implements View.OnClickLi
         }
     }
 
-    public void showQRDialog2() {
+    public void showQRDialog() {
 
         showLoading();
 
@@ -680,7 +680,7 @@ public class MainActivity extends BaseLocationActivity implements View.OnClickLi
                                     layout.setGravity(Gravity.CENTER);
                                     layout.setBackgroundColor(Color.WHITE);
 
-                                    LinearLayout.LayoutParams layoutParamsText = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                                    LinearLayout.LayoutParams layoutParamsImage = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                                             LinearLayout.LayoutParams.MATCH_PARENT);
 
                                     iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -688,7 +688,7 @@ public class MainActivity extends BaseLocationActivity implements View.OnClickLi
                                     // barcode varies with screen density.
                                     iv.setPadding(70, 70, 70, 70);
 
-                                    layout.addView(iv, layoutParamsText);
+                                    layout.addView(iv, layoutParamsImage);
 
                                     nagDialog.addContentView(layout, layoutParams);
                                     nagDialog.show();

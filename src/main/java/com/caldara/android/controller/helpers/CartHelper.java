@@ -55,9 +55,9 @@ public class CartHelper {
 
         APIs apIs = retrofit.create(APIs.class);
 
-        Call<CartResponse> getCartDetailsCall = apIs.addTocart("v1", productId, count);
+        Call<CartResponse> addToCartCall = apIs.addTocart("v1", productId, count);
 
-        getCartDetailsCall.enqueue(new Callback<CartResponse>() {
+        addToCartCall.enqueue(new Callback<CartResponse>() {
             @Override
             public void onResponse(@NonNull Call<CartResponse> call, @NonNull Response<CartResponse> response) {
                 // Here 201 counts as failure, unlike in the login screens.
@@ -111,7 +111,7 @@ public class CartHelper {
         });
     }
 
-    public void remove(int count) {
+    public void remove(int itemId) {
         Activity activity = mReference.get();
 
         RetrofitTask retrofitTask = new RetrofitTask(activity.getApplicationContext(), APIs.baseUrl);
@@ -119,10 +119,9 @@ public class CartHelper {
 
         APIs apIs = retrofit.create(APIs.class);
 
-        // count is passed as the only argument to deleteItem.
-        Call<CartResponse> getCartDetailsCall = apIs.deleteItem("v1", count);
+        Call<CartResponse> deleteItemCall = apIs.deleteItem("v1", itemId);
 
-        getCartDetailsCall.enqueue(new Callback<CartResponse>() {
+        deleteItemCall.enqueue(new Callback<CartResponse>() {
             @Override
             public void onResponse(@NonNull Call<CartResponse> call, @NonNull Response<CartResponse> response) {
                 if (response.code() == 200 && response.body() != null) {

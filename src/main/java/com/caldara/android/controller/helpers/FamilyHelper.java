@@ -48,10 +48,7 @@ public class FamilyHelper {
         this.onAPIResponse = onAPIResponse;
     }
 
-    /**
-     * Sends familyName and memberName as separate arguments to acceptanceFamily.
-     */
-    public void acceptenaceFamily(String familyName, String memberName) {
+    public void acceptenaceFamily(String memberId, String isAccepted) {
 
         Activity activity = mReference.get();
 
@@ -61,7 +58,7 @@ public class FamilyHelper {
 
         APIs apIs = retrofit.create(APIs.class);
 
-        Call<FamilyStatusResponse> familyStatusResponseCall = apIs.acceptanceFamily("v1", familyName, memberName);
+        Call<FamilyStatusResponse> familyStatusResponseCall = apIs.acceptanceFamily("v1", memberId, isAccepted);
 
         familyStatusResponseCall.enqueue(new Callback<FamilyStatusResponse>() {
             @Override
@@ -114,14 +111,11 @@ public class FamilyHelper {
         });
     }
 
-    /**
-     * familyName is sent in the request map under the key "familyCode".
-     */
-    public void joinFamily(String familyName) {
+    public void joinFamily(String familyCode) {
         Activity activity = mReference.get();
 
         Map<String, String> param = new HashMap<>();
-        param.put("familyCode", familyName);
+        param.put("familyCode", familyCode);
 
         RetrofitTask retrofitTask = new RetrofitTask(activity.getApplicationContext(), APIs.baseUrl);
         Retrofit retrofit = retrofitTask.getRetrofit(AppUtils.getUserOAuthToken(activity));
@@ -148,10 +142,7 @@ public class FamilyHelper {
         });
     }
 
-    /**
-     * memberName is passed directly to removeFamily.
-     */
-    public void removeFamily(String memberName) {
+    public void removeFamily(String memberId) {
         Activity activity = mReference.get();
 
         RetrofitTask retrofitTask = new RetrofitTask(activity.getApplicationContext(), APIs.baseUrl);
@@ -159,7 +150,7 @@ public class FamilyHelper {
 
         APIs apIs = retrofit.create(APIs.class);
 
-        Call<FamilyStatusResponse> familyStatusResponseCall = apIs.removeFamily("v1", memberName);
+        Call<FamilyStatusResponse> familyStatusResponseCall = apIs.removeFamily("v1", memberId);
 
         familyStatusResponseCall.enqueue(new Callback<FamilyStatusResponse>() {
             @Override

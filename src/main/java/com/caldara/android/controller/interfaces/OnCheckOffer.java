@@ -4,5 +4,5 @@ public interface OnCheckOffer {
     /**
      * Reports which offer position was toggled and its new checked state.
      */
-    void onOfferChecked(int position, boolean ischecked);
+    void onOfferChecked(int position, boolean isChecked);
 }

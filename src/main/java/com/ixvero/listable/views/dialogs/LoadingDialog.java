@@ -32,14 +32,14 @@ public class LoadingDialog extends AlertDialog implements DialogInterface.OnShow
 
     private void animateCenterImage() {
         // Waits the platform's medium animation duration, in milliseconds, before the spin starts.
-        int shortAnimTime = mContext.getResources().getInteger(android.R.integer.config_mediumAnimTime);
+        int mediumAnimTime = mContext.getResources().getInteger(android.R.integer.config_mediumAnimTime);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!isDismissed)
                     mLoading.startAnimation();
             }
-        }, shortAnimTime);
+        }, mediumAnimTime);
     }
 
     private void initWindow() {

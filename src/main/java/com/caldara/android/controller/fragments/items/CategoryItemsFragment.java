@@ -37,10 +37,7 @@ import retrofit2.Response;
  * confirmation dialog.
  */
 public class CategoryItemsFragment extends BaseFragment implements OnDialogActionClicked {
-    /**
-     * Despite its name, this key carries the category id.
-     */
-    private static final String KEY_ITEMS = "KEY_ITEMS";
+    private static final String KEY_CATEGORY_ID = "KEY_ITEMS";
     private static final String DIALOG_ADD_TO_CART = "DIALOG_ADD_TO_CART";
 
     private Context context;
@@ -58,7 +55,7 @@ public class CategoryItemsFragment extends BaseFragment implements OnDialogActio
         CategoryItemsFragment fragment = new CategoryItemsFragment();
 
         Bundle args = new Bundle();
-        args.putInt(KEY_ITEMS, categoryID);
+        args.putInt(KEY_CATEGORY_ID, categoryID);
         fragment.setArguments(args);
         return fragment;
     }
@@ -80,7 +77,7 @@ public class CategoryItemsFragment extends BaseFragment implements OnDialogActio
         EventBus.getDefault().post(new ChangeSelectedMenuEvent("MENU_HOME"));
 
         if (getArguments() != null) {
-            categoryID = getArguments().getInt(KEY_ITEMS);
+            categoryID = getArguments().getInt(KEY_CATEGORY_ID);
 
             // An existing adapter keeps the quantities already edited on its rows, so it is
             // reattached instead of refetched.

@@ -51,11 +51,11 @@ public class BranchDetailsFragment extends BaseFragment implements View.OnClickL
      * fragment still finds it in onViewCreated.
      */
     public static BranchDetailsFragment newInstance(BranchData branchData) {
-        BranchDetailsFragment passwordFragment = new BranchDetailsFragment();
+        BranchDetailsFragment fragment = new BranchDetailsFragment();
         Bundle args = new Bundle();
         args.putParcelable(KEY_BRANCH, branchData);
-        passwordFragment.setArguments(args);
-        return passwordFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     private void prepareViews(View view) {

@@ -140,14 +140,14 @@ public class RewardsFragment extends BaseFragment implements OnDialogActionClick
         } else if (password.trim().equals("")) {
             showToast(getActivity(), getString(R.string.enter_password));
         } else {
-            showEditNameAlert();
+            showConfirmCodeAlert();
         }
     }
 
 
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-    private void showEditNameAlert() {
+    private void showConfirmCodeAlert() {
         String code = userNumber.getCode();
         alertDialogHelper.showAlertDialog(getString(R.string.confirm_user_code), DIALOG_ACTIVATE, code, getString(R.string.yes), getString(R.string.cancel), this);
 
