@@ -221,7 +221,7 @@ public class MainActivity extends BaseLocationActivity implements View.OnClickLi
      * type. Nothing is done while the activity is not in front.
      */
     @Override
-    public void onAPIResponse(Object data, boolean isSuccessful, String messsage) {
+    public void onAPIResponse(Object data, boolean isSuccessful, String message) {
         if (!isInFront)
             return;
         if (isSuccessful) {

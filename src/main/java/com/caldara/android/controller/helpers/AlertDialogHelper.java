@@ -44,10 +44,10 @@ public class AlertDialogHelper {
     }
 
     /**
-     * @param referance referance of current activity
+     * @param reference reference of the current activity
      */
-    public AlertDialogHelper(WeakReference<Activity> referance) {
-        mReference = referance;
+    public AlertDialogHelper(WeakReference<Activity> reference) {
+        mReference = reference;
     }
 
     /**

@@ -28,10 +28,9 @@ import retrofit2.Retrofit;
 public class FamilyHelper {
 
     /**
-     * The field is MEMEBERS and its value is "MEMBERS". Callers compare it against the tag they
-     * set with setApiType.
+     * The tags callers set with setApiType.
      */
-    public final String MEMEBERS = "MEMBERS";
+    public final String MEMBERS = "MEMBERS";
     public final String JOIN = "JOIN";
     public final String ACCEPTANCE = "ACCEPTANCE";
     public final String REMOVE = "REMOVE";
@@ -48,7 +47,7 @@ public class FamilyHelper {
         this.onAPIResponse = onAPIResponse;
     }
 
-    public void acceptenaceFamily(String memberId, String isAccepted) {
+    public void acceptanceFamily(String memberId, String isAccepted) {
 
         Activity activity = mReference.get();
 

@@ -34,11 +34,11 @@ public class AddressVH extends BaseViewHolder {
     }
 
     @Override
-    public void draw(Listable listbaleItem) {
-        super.draw(listbaleItem);
+    public void draw(Listable listableItem) {
+        super.draw(listableItem);
         // Items of any other type leave the text views showing whatever they held before.
-        if (listbaleItem instanceof AddressData) {
-            AddressData addressData = (AddressData) listbaleItem;
+        if (listableItem instanceof AddressData) {
+            AddressData addressData = (AddressData) listableItem;
             txtAddress.setText(addressData.getName());
             txtDetails.setText(addressData.getAddress());
 

@@ -33,10 +33,10 @@ public class CartVH extends BaseViewHolder {
     }
 
     @Override
-    public void draw(Listable listbaleItem) {
-        super.draw(listbaleItem);
-        if (listbaleItem instanceof CartItems) {
-            CartItems cartItems = (CartItems) listbaleItem;
+    public void draw(Listable listableItem) {
+        super.draw(listableItem);
+        if (listableItem instanceof CartItems) {
+            CartItems cartItems = (CartItems) listableItem;
             // The translation is used only when the app language equals "ar" exactly. Any other
             // value, including "AR", falls back to getName().
             txtTitle.setText(AppUtils.getAppLang(getContext()).equals("ar")?cartItems.getTranslation():cartItems.getName());

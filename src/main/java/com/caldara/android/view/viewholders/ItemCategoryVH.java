@@ -41,10 +41,10 @@ public class ItemCategoryVH extends BaseViewHolder {
     }
 
     @Override
-    public void draw(Listable listbaleItem) {
-        super.draw(listbaleItem);
-        if (listbaleItem instanceof ItemsCategoryData) {
-            ItemsCategoryData itemsCategoryData = (ItemsCategoryData) listbaleItem;
+    public void draw(Listable listableItem) {
+        super.draw(listableItem);
+        if (listableItem instanceof ItemsCategoryData) {
+            ItemsCategoryData itemsCategoryData = (ItemsCategoryData) listableItem;
             Glide.with(getContext()).load(itemsCategoryData.getImage()).into(imgItem);
             txtTitle.setText(AppUtils.getAppLang(getContext()).equals("ar") ? itemsCategoryData.getTranslation() : itemsCategoryData.getName());
             // txtDetails holds the price here, not a description.

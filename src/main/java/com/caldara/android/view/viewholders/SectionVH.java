@@ -36,22 +36,22 @@ public class SectionVH extends BaseViewHolder {
     }
 
     @Override
-    public void draw(Listable listbaleItem) {
-        super.draw(listbaleItem);
-        if (listbaleItem instanceof SectionsData) {
-            SectionsData sectionsData = (SectionsData) listbaleItem;
+    public void draw(Listable listableItem) {
+        super.draw(listableItem);
+        if (listableItem instanceof SectionsData) {
+            SectionsData sectionsData = (SectionsData) listableItem;
             txtTitle.setText(AppUtils.getAppLang(getContext()).equals("ar") ? sectionsData.getTranslation() : sectionsData.getName());
             // Only the SectionsData branch sets the arrow's visibility. The other branches leave
             // it in whatever state the view already had.
             imgArrow.setVisibility(View.GONE);
             Glide.with(getContext()).load(sectionsData.getImage()).into(imgSection);
-        } else if (listbaleItem instanceof Category) {
-            Category category = (Category) listbaleItem;
+        } else if (listableItem instanceof Category) {
+            Category category = (Category) listableItem;
             // Category rows set only the title and load no image.
             txtTitle.setText(AppUtils.getAppLang(getContext()).equals("ar") ? category.getTranslation() : category.getName());
 
-        } else if (listbaleItem instanceof OfferData) {
-            OfferData offerData= (OfferData) listbaleItem;
+        } else if (listableItem instanceof OfferData) {
+            OfferData offerData= (OfferData) listableItem;
             // Offers load getCover() into the section image, not an image field.
             Glide.with(getContext()).load(offerData.getCover()).into(imgSection);
             txtTitle.setText(AppUtils.getAppLang(getContext()).equals("ar")? offerData.getTranslation() : offerData.getName());

@@ -28,10 +28,10 @@ public class WishListVH extends BaseViewHolder {
     }
 
     @Override
-    public void draw(Listable listbaleItem) {
-        super.draw(listbaleItem);
-        if (listbaleItem instanceof WishList) {
-            WishList wishList = (WishList) listbaleItem;
+    public void draw(Listable listableItem) {
+        super.draw(listableItem);
+        if (listableItem instanceof WishList) {
+            WishList wishList = (WishList) listableItem;
             // getItemPager() must be non-null here, since both the URL and the checked state are
             // read from it.
             Glide.with(getContext()).load(wishList.getItemPager().getUrl()).into(imageView);

@@ -82,7 +82,7 @@ public class CategoryItemsFragment extends BaseFragment implements OnDialogActio
             // An existing adapter keeps the quantities already edited on its rows, so it is
             // reattached instead of refetched.
             if (generalStickyListAdapter == null)
-                getSCategoryItems();
+                getCategoryItems();
             else
                 recyclerView.setAdapter(generalStickyListAdapter);
         }
@@ -124,7 +124,7 @@ public class CategoryItemsFragment extends BaseFragment implements OnDialogActio
         } else showEmptyState(getActivity(), this);
     }
 
-    private void getSCategoryItems() {
+    private void getCategoryItems() {
         new RetrofitTask(context, APIs.baseUrl).getRetrofit(AppUtils.getUserOAuthToken(context)).create(APIs.class).getCategoryItems("v1", categoryID).enqueue(new Callback<ItemsCategoryResponse>() {
             @Override
             public void onResponse(@NonNull Call<ItemsCategoryResponse> call, @NonNull Response<ItemsCategoryResponse> response) {

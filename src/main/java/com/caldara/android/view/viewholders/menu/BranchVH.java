@@ -27,10 +27,10 @@ public class BranchVH extends BaseViewHolder {
     }
 
     @Override
-    public void draw(Listable listbaleItem) {
-        super.draw(listbaleItem);
-        if (listbaleItem instanceof BranchData) {
-            BranchData branchData = (BranchData) listbaleItem;
+    public void draw(Listable listableItem) {
+        super.draw(listableItem);
+        if (listableItem instanceof BranchData) {
+            BranchData branchData = (BranchData) listableItem;
             Glide.with(getContext()).load(branchData.getImage()).into(imgBranch);
             // This check is case-insensitive and tests for "en". English shows getName(); any
             // other language, including "ar", shows the translation.

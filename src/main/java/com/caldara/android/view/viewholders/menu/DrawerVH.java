@@ -33,10 +33,10 @@ public class DrawerVH extends BaseViewHolder {
     }
 
     @Override
-    public void draw(Listable listbaleItem) {
-        super.draw(listbaleItem);
-        if (listbaleItem instanceof DrawerItem) {
-            DrawerItem drawerItem = (DrawerItem) listbaleItem;
+    public void draw(Listable listableItem) {
+        super.draw(listableItem);
+        if (listableItem instanceof DrawerItem) {
+            DrawerItem drawerItem = (DrawerItem) listableItem;
             txtTitle.setText(drawerItem.getDrawerTitle());
             imgDrawer.setImageResource(drawerItem.getImgRes());
 

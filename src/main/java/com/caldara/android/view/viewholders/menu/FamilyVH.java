@@ -31,10 +31,10 @@ public class FamilyVH extends BaseViewHolder {
     }
 
     @Override
-    public void draw(Listable listbaleItem) {
-        super.draw(listbaleItem);
-        if (listbaleItem instanceof Member) {
-            Member member = (Member) listbaleItem;
+    public void draw(Listable listableItem) {
+        super.draw(listableItem);
+        if (listableItem instanceof Member) {
+            Member member = (Member) listableItem;
             txtName.setText(member.getName());
 
             // Only a parent sees the icons. For anyone else both icons are hidden with INVISIBLE,

@@ -26,10 +26,10 @@ public class ItemLogoWithPointsVH extends BaseViewHolder {
     }
 
     @Override
-    public void draw(Listable listbaleItem) {
-        super.draw(listbaleItem);
-        if (listbaleItem instanceof ItemLogoWithPoints) {
-            ItemLogoWithPoints itemLogoWithPoints = (ItemLogoWithPoints) listbaleItem;
+    public void draw(Listable listableItem) {
+        super.draw(listableItem);
+        if (listableItem instanceof ItemLogoWithPoints) {
+            ItemLogoWithPoints itemLogoWithPoints = (ItemLogoWithPoints) listableItem;
             // The label comes from R.string.my_points, so it follows the app's locale. A count of
             // 120 shows as the label, then ": 120".
             txtMyPoints.setText(String.format("%s: %s", getString(R.string.my_points), itemLogoWithPoints.getPointsCount()));

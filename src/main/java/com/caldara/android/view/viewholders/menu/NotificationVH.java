@@ -16,27 +16,27 @@ public class NotificationVH extends BaseViewHolder {
 
     private TextView txtTitle;
     private TextView txtDate;
-    private TextView txtDetaila;
+    private TextView txtDetails;
 
     public NotificationVH(View itemView, OnItemClickCallback onItemClickCallback) {
         super(itemView, onItemClickCallback);
         txtTitle = itemView.findViewById(R.id.txt_title);
         txtDate = itemView.findViewById(R.id.txt_date);
-        txtDetaila = itemView.findViewById(R.id.txt_details);
+        txtDetails = itemView.findViewById(R.id.txt_details);
         // Every text view and the row itself are passed to attachClickListener.
-        attachClickListener(txtDate,txtDetaila,txtTitle,itemView);
+        attachClickListener(txtDate,txtDetails,txtTitle,itemView);
     }
 
     @Override
-    public void draw(Listable listbaleItem) {
-        super.draw(listbaleItem);
+    public void draw(Listable listableItem) {
+        super.draw(listableItem);
 
-        if (listbaleItem instanceof NotificationData) {
-            NotificationData notificationData = (NotificationData) listbaleItem;
+        if (listableItem instanceof NotificationData) {
+            NotificationData notificationData = (NotificationData) listableItem;
 
             txtTitle.setText(notificationData.getTitle());
-            // txtDetaila shows the notification body.
-            txtDetaila.setText(notificationData.getBody());
+            // txtDetails shows the notification body.
+            txtDetails.setText(notificationData.getBody());
             // getCreatedAt() is shown exactly as received; no date formatting happens here.
             txtDate.setText(notificationData.getCreatedAt());
 

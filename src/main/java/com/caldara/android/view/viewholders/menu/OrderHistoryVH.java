@@ -16,7 +16,7 @@ public class OrderHistoryVH extends BaseViewHolder {
     }
 
     @Override
-    public void draw(Listable listbaleItem) {
-        super.draw(listbaleItem);
+    public void draw(Listable listableItem) {
+        super.draw(listableItem);
     }
 }

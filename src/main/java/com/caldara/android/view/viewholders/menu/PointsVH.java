@@ -28,10 +28,10 @@ public class PointsVH extends BaseViewHolder {
     }
 
     @Override
-    public void draw(Listable listbaleItem) {
-        super.draw(listbaleItem);
-        if (listbaleItem instanceof PointItem) {
-            PointItem pointItem = (PointItem) listbaleItem;
+    public void draw(Listable listableItem) {
+        super.draw(listableItem);
+        if (listableItem instanceof PointItem) {
+            PointItem pointItem = (PointItem) listableItem;
             // Formatting to a String matters if getPoints() is an int, because setText(int) would
             // treat the number as a string resource id. 50 shows "50".
             txtTitle.setText(String.format("%s", pointItem.getPoints()));

@@ -13,7 +13,7 @@ import com.caldara.android.R;
  * Reward tile with an image, a title, points and a redeem action.
  */
 public class RewardVH extends BaseViewHolder {
-    private TextView txtReedem;
+    private TextView txtRedeem;
     private ImageView imgReward;
     private TextView txtTitle;
     private TextView txtPoints;
@@ -23,14 +23,14 @@ public class RewardVH extends BaseViewHolder {
         imgReward = itemView.findViewById(R.id.img_reward);
         txtTitle = itemView.findViewById(R.id.txt_title);
         txtPoints = itemView.findViewById(R.id.txt_points);
-        txtReedem = itemView.findViewById(R.id.txt_reedem);
+        txtRedeem = itemView.findViewById(R.id.txt_reedem);
         // Only the redeem text is passed to attachClickListener.
-        attachClickListener(txtReedem);
+        attachClickListener(txtRedeem);
     }
 
     @Override
-    public void draw(Listable listbaleItem) {
+    public void draw(Listable listableItem) {
         // No fields are bound from the item; only the base class draw runs.
-        super.draw(listbaleItem);
+        super.draw(listableItem);
     }
 }

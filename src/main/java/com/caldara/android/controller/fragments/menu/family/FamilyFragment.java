@@ -113,10 +113,10 @@ public class FamilyFragment extends BaseFragment implements View.OnClickListener
         ImageView imgFacebook = view.findViewById(R.id.img_facebook);
         ImageView imgWhats = view.findViewById(R.id.img_whats);
         ImageView imgMessage = view.findViewById(R.id.img_message);
-        ImageView imgMessanger = view.findViewById(R.id.img_messanger);
+        ImageView imgMessenger = view.findViewById(R.id.img_messanger);
 
         txtAddNew.setOnClickListener(this);
-        imgMessanger.setOnClickListener(this);
+        imgMessenger.setOnClickListener(this);
         imgMessage.setOnClickListener(this);
         imgWhats.setOnClickListener(this);
         imgFacebook.setOnClickListener(this);
@@ -172,7 +172,7 @@ public class FamilyFragment extends BaseFragment implements View.OnClickListener
             // other status is removed, whichever icon was tapped.
             if (member.getStatus() == 1) {
                 familyHelper.setApiType("ACCEPTANCE");
-                familyHelper.acceptenaceFamily(String.valueOf(member.getMemberId()), result);
+                familyHelper.acceptanceFamily(String.valueOf(member.getMemberId()), result);
             } else {
                 familyHelper.setApiType("REMOVE");
                 familyHelper.removeFamily(String.valueOf(member.getMemberId()));
