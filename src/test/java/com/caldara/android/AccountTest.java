@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.FormBody;
 
-/** Jobs 4–6: the profile, logging out and the drawer header; the session and its rules. */
+/** The profile, logging out and the drawer header; the session and its rules. */
 public class AccountTest extends AppTestBase {
 
     /** Signs a new user in with this name and opens Profile from the drawer. */

@@ -21,7 +21,7 @@ import org.junit.Test;
 
 public class BranchesTest extends MainTestBase {
 
-    /** Job 14: Home tile → branches list → a branch → call and map intents. */
+    /** Home tile → branches list → a branch → call and map intents. */
     @Test
     public void branchesListOpensDetailsThatDialAndShowTheMap() {
         MainActivity activity = startSignedIn(newPhone());
@@ -43,7 +43,7 @@ public class BranchesTest extends MainTestBase {
     }
 
     /**
-     * Job 15: a location fix brings the nearest branch banner; back collapses it, the thumb shows it, a tap opens it. A
+     * A location fix brings the nearest branch banner; back collapses it, the thumb shows it, a tap opens it. A
      * failed request hides the progress.
      */
     @Test

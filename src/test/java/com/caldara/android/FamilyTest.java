@@ -59,7 +59,7 @@ public class FamilyTest extends MainTestBase {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
-    /** Job 19, parent: a pending member accepted, another rejected, an accepted one removed. */
+    /** As parent: a pending member accepted, another rejected, an accepted one removed. */
     @Test
     public void parentAcceptsRejectsAndRemovesMembers() {
         String parent = newPhone(), kept = newPhone(), pending = newPhone(), rejected = newPhone();
@@ -84,7 +84,7 @@ public class FamilyTest extends MainTestBase {
         assertEquals(pending + ":2", members(parentToken));
     }
 
-    /** Job 19, member: the exit button leaves the family, and the screen turns to joining one. */
+    /** As member: the exit button leaves the family, and the screen turns to joining one. */
     @Test
     public void memberExitsTheFamily() {
         String parent = newPhone(), member = newPhone();
@@ -101,7 +101,7 @@ public class FamilyTest extends MainTestBase {
         assertEquals("", members(memberToken));
     }
 
-    /** Job 20: a user without a family gets the join screen and asks to join by the parent's code. */
+    /** A user without a family gets the join screen and asks to join by the parent's code. */
     @Test
     public void joinFamilyByCode() {
         String parent = newPhone(), user = newPhone();

@@ -34,7 +34,7 @@ public class LoyaltyTest extends MainTestBase {
         return image.getDrawable() instanceof BitmapDrawable;
     }
 
-    /** Job 16: with an active card the points screen shows its barcode image. */
+    /** With an active card the points screen shows its barcode image. */
     @Test
     public void pointsShowTheBarcodeOfAnActiveCard() {
         MainActivity activity = startSignedIn("0790000001");
@@ -44,7 +44,7 @@ public class LoyaltyTest extends MainTestBase {
         assertTrue(waitFor(() -> showsBarcode(points.getView().findViewById(R.id.barcodImg2))));
     }
 
-    /** Jobs 16 and 17: no active card → activation screen; number and password, confirmed, activate it. */
+    /** No active card → activation screen; number and password, confirmed, activate it. */
     @Test
     public void activatingTheCardLeadsToItsBarcode() {
         MainActivity activity = startSignedIn("0790000004");
@@ -81,7 +81,7 @@ public class LoyaltyTest extends MainTestBase {
     }
 
     /**
-     * Job 18: with an active card the barcode shows full screen at start and again from the toolbar QR button. A failed
+     * With an active card the barcode shows full screen at start and again from the toolbar QR button. A failed
      * request says so and hides the progress; a reply after the activity finished shows no dialog.
      */
     @Test

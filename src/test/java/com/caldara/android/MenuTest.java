@@ -23,7 +23,7 @@ import java.util.Map;
 
 public class MenuTest extends MainTestBase {
 
-    /** Job 21: the contact form refuses a bad email, sends a good one; the call button dials. */
+    /** The contact form refuses a bad email, sends a good one; the call button dials. */
     @Test
     public void contactUsSendsTheMessageAndCalls() {
         String phone = newPhone();
@@ -50,7 +50,7 @@ public class MenuTest extends MainTestBase {
         assertEquals("tel:012345678", dial.getDataString());
     }
 
-    /** Job 22: Facebook and web links open in other apps. */
+    /** Facebook and web links open in other apps. */
     @Test
     public void connectWithUsOpensTheLinks() {
         MainActivity activity = startSignedIn(newPhone());
@@ -64,7 +64,7 @@ public class MenuTest extends MainTestBase {
         assertEquals("http://www.store-site.example/", web.getDataString());
     }
 
-    /** Job 23: the privacy policy row shows the text of res/raw/faq. */
+    /** The privacy policy row shows the text of res/raw/faq. */
     @Test
     public void privacyPolicyShowsItsText() {
         MainActivity activity = startSignedIn(newPhone());
@@ -75,7 +75,7 @@ public class MenuTest extends MainTestBase {
         assertTrue(text.startsWith("Privacy policy\n\nWe keep your name"));
     }
 
-    /** Job 24 and the toggle rule: en → ar → en, each time saved and the app restarted in it. */
+    /** Changing the language and the toggle rule: en → ar → en, each time saved and the app restarted in it. */
     @Test
     public void languageTogglesBetweenEnglishAndArabic() {
         MainActivity activity = startSignedIn(newPhone());
@@ -92,7 +92,7 @@ public class MenuTest extends MainTestBase {
         }
     }
 
-    /** Job 25: share sends the store link and keeps the screen; rate opens the store, or the store's web page without one. */
+    /** Share sends the store link and keeps the screen; rate opens the store, or the store's web page without one. */
     @Test
     public void shareAndRateTheApp() {
         MainActivity activity = startSignedIn(newPhone());

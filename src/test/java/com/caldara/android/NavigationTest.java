@@ -39,7 +39,7 @@ public class NavigationTest extends MainTestBase {
         return drawer.isDrawerOpen(Gravity.START);
     }
 
-    /** Job 26: My list shows the basket as tiles; the heart takes an item out and puts it back. */
+    /** My list shows the basket as tiles; the heart takes an item out and puts it back. */
     @Test
     public void myListHeartRemovesAndReaddsBasketItems() {
         String phone = newPhone(), token = token(phone);
@@ -68,7 +68,7 @@ public class NavigationTest extends MainTestBase {
         return ids;
     }
 
-    /** Job 27: bottom tabs, More opens the drawer, its rows open screens; titles and the tab follow the screen. */
+    /** Bottom tabs, More opens the drawer, its rows open screens; titles and the tab follow the screen. */
     @Test
     public void tabsDrawerAndTitlesFollowTheScreen() {
         MainActivity activity = startSignedIn(newPhone());
@@ -101,7 +101,7 @@ public class NavigationTest extends MainTestBase {
         assertEquals(R.id.navigation_family, selectedTab(activity));
     }
 
-    /** Issue 8: a drawer row opens its screen again after another screen was shown in between. */
+    /** A drawer row opens its screen again after another screen was shown in between. */
     @Test
     public void drawerRowOpensAgainAfterLeavingItsScreen() {
         MainActivity activity = startSignedIn(newPhone());

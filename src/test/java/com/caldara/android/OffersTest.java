@@ -26,7 +26,7 @@ import org.junit.Test;
 import java.util.Map;
 
 /**
- * Jobs 11–13: offers and their details, notification intents and the notifications list. The
+ * Offers and their details, notification intents and the notifications list. The
  * users are new, so the family screen goes on to its join screen.
  */
 public class OffersTest extends AppTestBase {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 1–3: sign in by phone, the one-time code, and the new user's profile; their rules. */
+/** Sign in by phone, the one-time code, and the new user's profile; their rules. */
 public class RegistrationTest extends AppTestBase {
 
     private RegistrationActivity launch() {

@@ -30,7 +30,7 @@ import java.util.Map;
 
 import okhttp3.FormBody;
 
-/** Jobs 7–10: Home, section → categories → items, quantities and the basket; the quantity rule. */
+/** Home, section → categories → items, quantities and the basket; the quantity rule. */
 public class ShoppingTest extends AppTestBase {
 
     private static String text(View row, int id) {
